@@ -1,0 +1,6 @@
+package lqs.kaisi.wallpaper.sakura;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
