@@ -2,6 +2,8 @@ package com.mobile.app.adlist;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -105,7 +107,7 @@ public class GEList extends Activity implements AppInstallListener {
 	}
 	
     
-    private String postData(String url, String data) {
+    String postData(String url, String data) {
     	HttpPost httpPost = new HttpPost(url);
     	List<NameValuePair> params = new ArrayList<NameValuePair>();   
         // The whole payload is sent as one form field with an empty name, so the body is "="
@@ -227,6 +229,9 @@ public class GEList extends Activity implements AppInstallListener {
         
         adManager = new AppInstallMonitor();
         adManager.setListener(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        registerReceiver(adManager, filter);
         
     	// InstalledAppsTask is started before AdListTask, but both run asynchronously, so
     	// installedPackages may still be empty when parseAdList reads it.

@@ -1,0 +1,5 @@
+package com.mobile.app.adlist;
+
+public interface AppInstallListener {
+	void onAppInstalled(String packageName);
+}
