@@ -64,7 +64,9 @@ public class GEListTest {
 		assertEquals("星空图 +30金币|花瓣笔记 已安装|月光时钟 已安装|", rows(list));
 		AdServer.waitFor(() -> ((AppInfo) list.appList.get(0)).getIcon() != null);
 
-		list.listView.getAdapter().getView(3, null, list.listView).performClick();  // the footer
+		View footer = list.listView.getAdapter().getView(3, null, list.listView);
+		footer.performClick();
+		footer.performClick();  // one page loads at a time: no second request for page 2
 		loaded(list);
 		assertEquals("星空图 +30金币|河流音乐 +40金币|花瓣笔记 已安装|月光时钟 已安装|", rows(list));
 
