@@ -3,16 +3,14 @@ package com.mobile.app.adlist;
 import android.graphics.drawable.Drawable;
 
 /**
- * 推荐列表中的一个应用
+ * 推荐列表中的一个应用. The list reads neither appId nor sendType, so they are not kept.
  */
 public class AppInfo {
 	private boolean installed;
-	private int appId;
 	private String download;
 	private Drawable icon;
 	private String title;
 	private String recommend;
-	private String sendType;
 	private String buttonUnit;
 	private int egg;
 	private String packageName;
@@ -21,12 +19,10 @@ public class AppInfo {
 	public AppInfo(int install, int appId, String download, Drawable icon, String title, String recommend,
 			String sendType, String buttonUnit, int egg, String packageName, String logo) {
 		this.installed = install == 1;
-		this.appId = appId;
 		this.download = download;
 		this.icon = icon;
 		this.title = title;
 		this.recommend = recommend;
-		this.sendType = sendType;
 		this.buttonUnit = buttonUnit;
 		this.egg = egg;
 		this.packageName = packageName;
