@@ -28,6 +28,7 @@ import com.mobile.app.constants.Constants;
 import com.mobile.app.main.GEInstance;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -316,7 +317,12 @@ public class GEList extends Activity implements AppInstallListener {
     		connection.connect();
     		// Two timeouts apply: 30 s to connect and 50 s to read. On any listed failure the
     		// method returns null, so callers must handle a missing image.
-    		return Drawable.createFromStream(connection.getInputStream(), "Null");
+    		InputStream in = connection.getInputStream();
+    		try {
+    			return Drawable.createFromStream(in, "Null");
+    		} finally {
+    			in.close();
+    		}
     	} catch (IllegalStateException e) {
     		e.printStackTrace();
     	} catch (ClientProtocolException e) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -43,6 +44,7 @@ public class GELaunchNotify extends Activity {
      */
     private String[] imageUrls = new String[2];
     private Bitmap[] images = new Bitmap[2];
+    private Bitmap icon;
     private String softVersion;
     private String softSize;
     private String softIntroduce;	
@@ -138,9 +140,9 @@ public class GELaunchNotify extends Activity {
 			}
 		}
 
-        // The icon is fetched synchronously here, on the thread that calls this method, which is
-        // onCreate. If loading fails, the default icon is used as a background.
-        Bitmap bitmap = ImageUtils.loadBitmap(iconUrl);
+        // The icon was fetched with the images, off the main thread. If loading failed, the default
+        // icon is used as a background.
+        Bitmap bitmap = icon;
         if(bitmap == null) {
         	appIcon.setBackgroundDrawable(getResources().getDrawable(Constants.defaultIcon));
         } else {
@@ -202,13 +204,25 @@ public class GELaunchNotify extends Activity {
             imageType = bundle.getString("imageType");
             imageUrls[0] = bundle.getString("softImageUrl1");
             imageUrls[1] = bundle.getString("softImageUrl2");
-			for (int i = 0; i < imageUrls.length; i++) {
-				// Both images are loaded one after another before the dialog is built, so a slow
-				// URL delays the whole dialog.
-				images[i] = ImageUtils.loadBitmap(imageUrls[i]);
-			}
-			
-			showSingleScreen2();
+			// The images and the icon load on a background thread, one after another, while the
+			// progress bar shows; the dialog is built on the main thread once all are in.
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					for (int i = 0; i < imageUrls.length; i++) {
+						images[i] = ImageUtils.loadBitmap(imageUrls[i]);
+					}
+					icon = ImageUtils.loadBitmap(iconUrl);
+					return null;
+				}
+
+				@Override
+				protected void onPostExecute(Void result) {
+					if (!isFinishing()) {
+						showSingleScreen2();
+					}
+				}
+			}.execute();
         } else {
         	GEInstance.loadListAd();
         }

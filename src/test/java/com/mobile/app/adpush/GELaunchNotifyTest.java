@@ -24,7 +24,12 @@ import com.mobile.app.constants.Constants;
 import com.mobile.app.main.GEInstance;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import lqs.kaisi.wallpaper.sakura.R;
 
@@ -54,7 +59,7 @@ public class GELaunchNotifyTest {
 	}
 
 	@Test
-	public void dialogShowsTheAppWithOneShotInBothViewsAndDismissFinishes() {
+	public void dialogShowsTheAppWithOneShotInBothViewsAndDismissFinishes() throws Exception {
 		GELaunchNotify activity = open("1", "logo_red.png");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("花瓣笔记 V1.2", text(dialog, R.id.geInfoScreenName));
@@ -73,7 +78,7 @@ public class GELaunchNotifyTest {
 	}
 
 	@Test
-	public void unreachableIconShowsTheDefaultIcon() {
+	public void unreachableIconShowsTheDefaultIcon() throws Exception {
 		open("2", "missing.png");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ImageView icon = (ImageView) dialog.findViewById(R.id.geInfoScreenIcon);
@@ -103,6 +108,27 @@ public class GELaunchNotifyTest {
 	}
 
 	@Test
+	public void imagesLoadAfterOnCreateReturns() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {  // holds each request until answer (3 s at most), then closes it unanswered
+				try {
+					while (true) {
+						Socket request = slow.accept();
+						answer.await(3, TimeUnit.SECONDS);
+						request.close();
+					}
+				} catch (Exception closed) {
+				}
+			}).start();
+			Robolectric.buildActivity(GELaunchNotify.class, intent("1", "http://127.0.0.1:" + slow.getLocalPort() + "/icon.png")).setup();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			answer.countDown();
+			AdServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		}
+	}
+
+	@Test
 	public void listModeOpensTheListInstead() {
 		GEInstance.isOpenList = true;
 		Robolectric.buildActivity(GELaunchNotify.class).setup();
@@ -110,9 +136,15 @@ public class GELaunchNotifyTest {
 	}
 
 	/** Started as a push notification starts it, with one screenshot. */
-	private GELaunchNotify open(String imageType, String icon) {
-		Intent intent = new Intent(app, GELaunchNotify.class)
-				.putExtra("iconUrl", server.base + "/" + icon)
+	private GELaunchNotify open(String imageType, String icon) throws InterruptedException {
+		GELaunchNotify activity = Robolectric.buildActivity(GELaunchNotify.class, intent(imageType, server.base + "/" + icon)).setup().get();
+		AdServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return activity;
+	}
+
+	private Intent intent(String imageType, String iconUrl) {
+		return new Intent(app, GELaunchNotify.class)
+				.putExtra("iconUrl", iconUrl)
 				.putExtra("softName", "花瓣笔记")
 				.putExtra("softComm", "随手记下每一片花瓣")
 				.putExtra("softUrl", server.base + "/notes.apk")
@@ -123,7 +155,6 @@ public class GELaunchNotifyTest {
 				.putExtra("softIntroduce", "一个记笔记的应用")
 				.putExtra("imageType", imageType)
 				.putExtra("softImageUrl1", server.base + "/shot_wide.png");
-		return Robolectric.buildActivity(GELaunchNotify.class, intent).setup().get();
 	}
 
 	private static String text(AlertDialog dialog, int id) {
