@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
@@ -75,36 +76,36 @@ public class GEList extends Activity implements AppInstallListener {
     /**
      * 将Drawable转换为Bitmap
      * */
-    public static Bitmap drawableToBitmap(Drawable paramDrawable) {
-    	Bitmap localBitmap = null;
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+    	Bitmap bitmap = null;
 		// A BitmapDrawable returns its own bitmap. Only NinePatchDrawable is rendered into a new
 		// bitmap. Any other drawable type yields null.
-		if ((paramDrawable instanceof BitmapDrawable)) {
-			localBitmap = ((BitmapDrawable) paramDrawable).getBitmap();
+		if (drawable instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else {
-			if ((paramDrawable instanceof NinePatchDrawable)) {
-				// getOpacity() of -1 is PixelFormat.TRANSLUCENT. Only that case gets the RGB_565
-				// config without alpha; every other opacity gets ARGB_8888.
-				if (paramDrawable.getOpacity() != -1) {
-					localBitmap = Bitmap.createBitmap(
-							paramDrawable.getIntrinsicWidth(),
-							paramDrawable.getIntrinsicHeight(),
+			if (drawable instanceof NinePatchDrawable) {
+				// Only an opaque drawable gets the RGB_565 config without alpha; every other
+				// opacity gets ARGB_8888.
+				if (drawable.getOpacity() != PixelFormat.OPAQUE) {
+					bitmap = Bitmap.createBitmap(
+							drawable.getIntrinsicWidth(),
+							drawable.getIntrinsicHeight(),
 							Bitmap.Config.ARGB_8888);
 				} else {
-					localBitmap = Bitmap.createBitmap(
-							paramDrawable.getIntrinsicWidth(),
-							paramDrawable.getIntrinsicHeight(),
+					bitmap = Bitmap.createBitmap(
+							drawable.getIntrinsicWidth(),
+							drawable.getIntrinsicHeight(),
 							Bitmap.Config.RGB_565);
 				}
-				Canvas localCanvas = new Canvas(localBitmap);
-				paramDrawable.setBounds(0, 0,
-						paramDrawable.getIntrinsicWidth(),
-						paramDrawable.getIntrinsicHeight());
-				paramDrawable.draw(localCanvas);
-				return localBitmap;
+				Canvas canvas = new Canvas(bitmap);
+				drawable.setBounds(0, 0,
+						drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight());
+				drawable.draw(canvas);
+				return bitmap;
 			}
 		}
-		return localBitmap;
+		return bitmap;
 	}
 	
     
