@@ -275,7 +275,7 @@ public class GEList extends Activity implements AppInstallListener {
 					JSONObject eachApp = new JSONObject(adJson.getString(String.valueOf(j)));
 					int isInstall = eachApp.getInt("install");
 					String packageName = eachApp.getString("packagename");
-					AppInfo localAppInfo = new AppInfo(isInstall, eachApp.getInt("appid"), eachApp.getString("download"), 
+					AppInfo appInfo = new AppInfo(isInstall, eachApp.getInt("appid"), eachApp.getString("download"), 
 							null, eachApp.getString("title"), eachApp.getString("recommend"), 
 							eachApp.getString("sendtype"), buttonUnit, eachApp.getInt("egg"), packageName, 
 							eachApp.getString("logo"));
@@ -285,17 +285,17 @@ public class GEList extends Activity implements AppInstallListener {
 					if(isInstall == 0) {	// 是个没有安装的应用
 						// 是否已经安装该应用?
 						if((installedPackages.contains(packageName)) && !(sp.getBoolean("testID", false))) {
-							localAppInfo.setInstalled(true);
+							appInfo.setInstalled(true);
 							// what=3 carries an installed entry and what=4 carries a not-installed
 							// one. Both are handed to the handler rather than added to appList
 							// here, so the list is only touched on the handler's thread.
-							sendHandlerMessage(3, localAppInfo);
+							sendHandlerMessage(3, appInfo);
 						} else {
-							sendHandlerMessage(4, localAppInfo);
+							sendHandlerMessage(4, appInfo);
 						}
 					} else {                 // 是个已安装的应用
-						localAppInfo.setInstalled(true);
-						sendHandlerMessage(3, localAppInfo);
+						appInfo.setInstalled(true);
+						sendHandlerMessage(3, appInfo);
 					}
 				}
 			} else {
