@@ -349,9 +349,9 @@ public class GEList extends Activity implements AppInstallListener {
    			// The resource ID is found by reflection on the host app's R class, for example
    			// "<package>.R$id" with field "gelistscreenList". A missing class or field returns 0.
    			Class<?> ownclass = Class.forName(context.getPackageName() + ".R$" + defType);
-   			Field filed;
+   			Field field;
    			try {
-   				filed = ownclass.getField(resName);
+   				field = ownclass.getField(resName);
    			} catch (SecurityException ex) {
    				ex.printStackTrace();
    				return resid;
@@ -360,7 +360,7 @@ public class GEList extends Activity implements AppInstallListener {
    				return resid;
    			}
    			try {
-   				resid = Integer.parseInt(filed.get(filed.getName()).toString());
+   				resid = Integer.parseInt(field.get(field.getName()).toString());
    			} catch (NumberFormatException ex) {
    				ex.printStackTrace();
    			} catch (IllegalArgumentException ex) {

@@ -66,9 +66,9 @@ public class GELaunchNotify extends Activity {
 			e.printStackTrace();
 			return resid;
 		}
-		Field filed = null;
+		Field field = null;
 		try {
-			filed = ownclass.getField(resName);
+			field = ownclass.getField(resName);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			return resid;
@@ -77,7 +77,7 @@ public class GELaunchNotify extends Activity {
 			return resid;
 		}
 		try {
-			resid =  Integer.parseInt(filed.get(filed.getName()).toString());
+			resid =  Integer.parseInt(field.get(field.getName()).toString());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
