@@ -98,7 +98,7 @@ public class GELaunchNotify extends Activity {
     /**
      * 显示应用详情对话框
      */
-    public void showSingleScreen2() {
+    public void showSingleScreen() {
     	logDebug("showSingleScreen()");
         View view = View.inflate(this, getResId(GELaunchNotify.this, "layout", "geinfoscreen"), null);
 
@@ -219,7 +219,7 @@ public class GELaunchNotify extends Activity {
 				@Override
 				protected void onPostExecute(Void result) {
 					if (!isFinishing()) {
-						showSingleScreen2();
+						showSingleScreen();
 					}
 				}
 			}.execute();
