@@ -27,12 +27,10 @@ import java.lang.reflect.Field;
 /**
  * @describe：以对话框显示推送广告的详情
  *
+ * Activity that shows one pushed app's details as a dialog. The activity finishes when the
+ * dialog is dismissed.
  */
 public class GELaunchNotify extends Activity {
-    /**
-     * Activity that shows one pushed app's details as a dialog. The activity finishes when the
-     * dialog is dismissed.
-     */
     private String iconUrl;
     int softId;
     String downloadUrl;
