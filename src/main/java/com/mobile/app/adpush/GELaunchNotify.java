@@ -140,11 +140,10 @@ public class GELaunchNotify extends Activity {
 
         // The icon was fetched with the images, off the main thread. If loading failed, the default
         // icon is used as a background.
-        Bitmap bitmap = icon;
-        if(bitmap == null) {
+        if(icon == null) {
         	appIcon.setBackgroundDrawable(getResources().getDrawable(Constants.defaultIcon));
         } else {
-        	appIcon.setImageBitmap(bitmap);
+        	appIcon.setImageBitmap(icon);
         }
         
         appIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -169,7 +168,7 @@ public class GELaunchNotify extends Activity {
 		});
         
         // The loaded icon bitmap, possibly null, is passed on to the install handler.
-        install.setOnClickListener(new InstallClickListener(this, bitmap));
+        install.setOnClickListener(new InstallClickListener(this, icon));
     }
 
     protected void onCreate(Bundle savedInstanceState) {
