@@ -61,8 +61,8 @@ public class SeekbarPreference extends Preference {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             	// Applies on every change, including programmatic ones such as the setProgress
-            	// above; 4 is passed as the flags argument.
-            	am.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, 4);
+            	// above, and plays the system sound at the new volume.
+            	am.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, AudioManager.FLAG_PLAY_SOUND);
             }
         });
 
