@@ -29,10 +29,10 @@ public class SeekbarPreference extends Preference {
 	@Override
 	public View getView(View convertView, ViewGroup parent) {
 
-        LayoutInflater layoutInflat = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated fresh on every call, so convertView is never reused and fields always point at
         // the latest row.
-        View view = layoutInflat.inflate(R.layout.preference_layout_volume, null);
+        View view = inflater.inflate(R.layout.preference_layout_volume, null);
         mSeekbar = (SeekBar) view.findViewById(R.id.mSeekbar);
         
         count = (TextView) view.findViewById(R.id.count);
