@@ -46,10 +46,10 @@ public class WallpaperActivity extends Activity {
 	@Override
 	protected void onStart() {
 		// Opens the system live wallpaper chooser every time this activity starts.
-		Intent intent1 = new Intent(
+		Intent intent = new Intent(
 			      WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			  
-			    startActivity(intent1);
+			    startActivity(intent);
 			    overridePendingTransition(R.anim.fade, R.anim.hold);
 			  
 				// The toast names this app so the user knows which entry to pick in the chooser.
